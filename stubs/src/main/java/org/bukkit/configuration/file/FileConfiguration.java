@@ -1,0 +1,59 @@
+// Stand-in of the Bukkit API (no registry here serves it): values under dotted paths, each dot
+// a nested section. A missing key gives null, false or 0.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public abstract class FileConfiguration {
+	protected Map<String, Object> root = new LinkedHashMap<>();
+
+	private Object get(String path) {
+		Object value = root;
+		for (String key : path.split("\\.")) {
+			if (!(value instanceof Map))
+				return null;
+			value = ((Map<?, ?>) value).get(key);
+		}
+		return value;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void set(String path, Object value) {
+		String[] keys = path.split("\\.");
+		Map<String, Object> section = root;
+		for (int i = 0; i < keys.length - 1; i++) {
+			if (!(section.get(keys[i]) instanceof Map))
+				section.put(keys[i], new LinkedHashMap<String, Object>());
+			section = (Map<String, Object>) section.get(keys[i]);
+		}
+		section.put(keys[keys.length - 1], value);
+	}
+
+	public boolean contains(String path) {
+		return get(path) != null;
+	}
+
+	public String getString(String path) {
+		Object value = get(path);
+		return value == null ? null : value.toString();
+	}
+
+	public boolean getBoolean(String path) {
+		return get(path) instanceof Boolean value && value;
+	}
+
+	public int getInt(String path) {
+		return get(path) instanceof Number value ? value.intValue() : 0;
+	}
+
+	public abstract String saveToString();
+
+	public void save(File file) throws IOException {
+		Files.writeString(file.toPath(), saveToString(), StandardCharsets.UTF_8);
+	}
+}

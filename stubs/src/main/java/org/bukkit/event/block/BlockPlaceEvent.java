@@ -1,0 +1,11 @@
+// Stand-in of the Bukkit API (no registry here serves it).
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+public class BlockPlaceEvent extends BlockEvent {
+	public BlockPlaceEvent(Block block, Player player) {
+		super(block, player);
+	}
+}
