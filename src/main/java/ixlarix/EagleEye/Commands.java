@@ -19,7 +19,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
- * Bukkit calls onCommand on one instance per registered command name, and every instance carries
+ * Bukkit calls onCommand on the one instance that the five command names share, and it carries
  * its own plugin object and translator.
  */
 public class Commands implements CommandExecutor{

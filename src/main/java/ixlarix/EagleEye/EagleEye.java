@@ -112,14 +112,15 @@ public class EagleEye extends JavaPlugin {
     	
     	//Chargement des commandes
     	getLogger().info(T.translatedMessage("log.load1"));
-    	// Each command gets a separate Commands object, and each of those builds its own EagleEye;
-    	// their edits reach this object only through the config file, and they never reload this
-    	// object's config field.
-    	getCommand("ea-update").setExecutor(new Commands());
-    	getCommand("ea-lang").setExecutor(new Commands());
-    	getCommand("ea-help").setExecutor(new Commands());
-    	getCommand("ea-infos").setExecutor(new Commands());
-    	getCommand("ea-setFileMaxSize").setExecutor(new Commands());
+    	// One Commands object serves the five commands, so each save keeps the others' edits; it
+    	// builds its own EagleEye, so its edits reach this object only through the config file,
+    	// and they never reload this object's config field.
+    	Commands commandes = new Commands();
+    	getCommand("ea-update").setExecutor(commandes);
+    	getCommand("ea-lang").setExecutor(commandes);
+    	getCommand("ea-help").setExecutor(commandes);
+    	getCommand("ea-infos").setExecutor(commandes);
+    	getCommand("ea-setFileMaxSize").setExecutor(commandes);
 
     	//Message de finalisation
 		getLogger().info("EagleEye " + this.getDescription().getVersion() + " (" + T.translatedMessage("log.author") + " PluginDev)" + T.translatedMessage("log.plugin-enabled"));
