@@ -129,8 +129,7 @@ public class PluginListener implements Listener {
     @EventHandler(priority = EventPriority.NORMAL) //Cette méthode écoute si le joueur se déconnecte
     public void Déconnecte(final PlayerQuitEvent event){
         final Player joueur = event.getPlayer();
-        // Quit and kick pass a null world to Writer; only joins record the world name.
-        final String monde = null;
+        final String monde = joueur.getWorld().getName();
         final InetSocketAddress IPAdresse = joueur.getAddress(); //Récupération de l'IP
         final String IP = "[" + IPAdresse.toString() + "]";
         
@@ -144,8 +143,7 @@ public class PluginListener implements Listener {
         final InetSocketAddress IPAdresse = joueur.getAddress(); //Récupération de l'IP
         final String IP = "[" + IPAdresse.toString() + "]";
         
-        // The action text here is a whole phrase, unlike the single words used for join and quit.
-        writer.logConnexionEvent(joueur, "was kicked from the server", IP, monde);
+        writer.logConnexionEvent(joueur, "kick", IP, monde);
     }
     
     @EventHandler //Cette méthode écoute les commandes tapées par le joueur

@@ -40,17 +40,7 @@ public class Writer {
 	 */
 
 	public void logPlace(Player joueur,Block objet,String location){
-		c=Calendar.getInstance();
-		year=c.get(Calendar.YEAR);
-		hour=c.get(Calendar.HOUR_OF_DAY);
-		mn=c.get(Calendar.MINUTE);	
-		s=c.get(Calendar.SECOND);		
-		day=c.get(Calendar.DAY_OF_MONTH);	
-		month=c.get(Calendar.MONTH)+1;		
-		// Calendar months start at 0, hence the +1. These fields are set only here, so the other
-		// log methods and clear() use the values from the last logPlace call.
-		date = new String("["+day+"/"+month+"/"+year+" | "+hour+":"+mn+"'"+s+"] ");
-
+		dater();
 		// 5.5 KB is 5632 bytes. The file is archived and emptied before the append, so the new
 		// entry opens the fresh file.
 		if(placeLog.length()/1024.0>5.5)
@@ -68,7 +58,7 @@ public class Writer {
 	}
 
 	public void logBreak(Player joueur,Block bloc,String outil,String location){
-		c=Calendar.getInstance();
+		dater();
 		if(breakLog.length()/1024.0>5.5)
 			clear(breakLog);
 
@@ -81,7 +71,7 @@ public class Writer {
 	}
 
 	public void logUse(Player joueur,ItemStack objet,String location){
-		c=Calendar.getInstance();
+		dater();
 		if(useLog.length()/1024.0>5.5)
 			clear(useLog);
 
@@ -94,7 +84,7 @@ public class Writer {
 	}
 
 	public void logConnexionEvent(Player joueur, String action, String IP,String monde){
-		c=Calendar.getInstance();
+		dater();
 		if(coLog.length()/1024.0>5.5)
 			clear(coLog);
 
@@ -113,7 +103,7 @@ public class Writer {
 	}
 
 	public void logCommand(Player joueur,String monde,String cmd){
-		c=Calendar.getInstance();
+		dater();
 		if(isToBig(cmdLog))
 			clear(cmdLog);
 
@@ -123,6 +113,20 @@ public class Writer {
 			command.newLine();
 			command.flush();
 		}catch(IOException e){}
+	}
+
+	//Cette méthode prend l'heure actuelle pour la ligne à écrire
+	private void dater(){
+		c=Calendar.getInstance();
+		year=c.get(Calendar.YEAR);
+		hour=c.get(Calendar.HOUR_OF_DAY);
+		mn=c.get(Calendar.MINUTE);	
+		s=c.get(Calendar.SECOND);		
+		day=c.get(Calendar.DAY_OF_MONTH);	
+		month=c.get(Calendar.MONTH)+1;		
+		// Calendar months start at 0, hence the +1. Each log method sets these fields before it
+		// writes, and clear() names the archive after them.
+		date = new String("["+day+"/"+month+"/"+year+" | "+hour+":"+mn+"'"+s+"] ");
 	}
 
 	/**
