@@ -17,20 +17,21 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Bukkit calls onCommand on the one instance that the five command names share, and it carries
- * its own plugin object and translator.
+ * the loaded plugin object and its own translator.
  */
 public class Commands implements CommandExecutor{
 		//Cette classe gère les Commandes du plugin
 	
 	
 	//Chargement de la classe principale du plugin, et du traducteur.
-	EagleEye plugin = new EagleEye();
+	EagleEye plugin = JavaPlugin.getPlugin(EagleEye.class);
 	/**
 	 * The translator gets the language string read at construction; /ea-lang only changes the
-	 * saved config, not this field.
+	 * config, not this field.
 	 */
 	private Translater T = new Translater(plugin.config.getString("language"));
 	

@@ -112,9 +112,7 @@ public class EagleEye extends JavaPlugin {
     	
     	//Chargement des commandes
     	getLogger().info(T.translatedMessage("log.load1"));
-    	// One Commands object serves the five commands, so each save keeps the others' edits; it
-    	// builds its own EagleEye, so its edits reach this object only through the config file,
-    	// and they never reload this object's config field.
+    	// One Commands object serves the five commands; it edits and saves this object's config.
     	Commands commandes = new Commands();
     	getCommand("ea-update").setExecutor(commandes);
     	getCommand("ea-lang").setExecutor(commandes);
@@ -131,7 +129,7 @@ public class EagleEye extends JavaPlugin {
 		configOk = true;
 		if (configOk != false){
 			// The translator is rebuilt from this object's in-memory language value, so the
-			// shutdown message follows whatever language onEnable loaded.
+			// shutdown message follows the language last set by onEnable or /ea-lang.
 			T = new Translater(config.getString("language"));
 			getLogger().info("EagleEye " + this.getDescription().getVersion() + " (" + T.translatedMessage("log.author") + " PluginDev)" + T.translatedMessage("log.plugin-disabled"));
 		}

@@ -2,9 +2,11 @@ package ixlarix.utils;
 
 import ixlarix.EagleEye.EagleEye;
 
+import org.bukkit.plugin.java.JavaPlugin;
+
 public class Translater {
 	private String lang;
-	private EagleEye plugin=new EagleEye();
+	private EagleEye plugin=JavaPlugin.getPlugin(EagleEye.class);
 	
 	/**
 	 * The language must not be null, because both methods call equalsIgnoreCase on it each time.

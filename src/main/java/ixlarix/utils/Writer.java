@@ -14,6 +14,7 @@ import java.util.Calendar;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.java.JavaPlugin;
 
 public class Writer {
 	/**
@@ -32,7 +33,7 @@ public class Writer {
 	private BufferedWriter use;
 	private BufferedWriter connexion;
 	private BufferedWriter command;
-	EagleEye plugin=new EagleEye();
+	EagleEye plugin=JavaPlugin.getPlugin(EagleEye.class);
 	Translater T=new Translater(plugin.config.getString("language"));
 
 	/*
@@ -47,13 +48,12 @@ public class Writer {
 			clear(placeLog);
 
 		try{
-			// Append mode. The writer is kept in a field so clear() can close it, and flush writes
-			// the line at once.
+			// Append mode. close writes the line at once and frees the file.
 			place = new BufferedWriter(new FileWriter(placeLog,true));
 
 			place.write(date+joueur.getName()+" "+T.simpleTranslated("place")+" "+objet.getType()+" "+T.simpleTranslated("à")+" "+location);
 			place.newLine();
-			place.flush();
+			place.close();
 		}catch(IOException e){}
 	}
 
@@ -66,7 +66,7 @@ public class Writer {
 			breakL = new BufferedWriter(new FileWriter(breakLog,true));
 			breakL.write(date+joueur.getName()+" "+T.simpleTranslated("break")+" "+bloc.getType()+" "+T.simpleTranslated("avec")+" "+outil+" "+T.simpleTranslated("à")+" "+location);
 			breakL.newLine();
-			breakL.flush();
+			breakL.close();
 		}catch(IOException e){}
 	}
 
@@ -79,7 +79,7 @@ public class Writer {
 			use = new BufferedWriter(new FileWriter(useLog,true));
 			use.write(date+joueur.getName()+" "+T.simpleTranslated("use")+" "+objet.getType()+" "+T.simpleTranslated("à")+" "+location);
 			use.newLine();
-			use.flush();
+			use.close();
 		}catch(IOException e){}
 	}
 
@@ -98,7 +98,7 @@ public class Writer {
 			else if(action.equals("disconnect"))
 				connexion.write(date+joueur.getName()+" ["+IP+"] "+T.simpleTranslated(action)+" "+T.simpleTranslated("dans")+" "+monde);
 			connexion.newLine();
-			connexion.flush();
+			connexion.close();
 		}catch(IOException e){}
 	}
 
@@ -111,7 +111,7 @@ public class Writer {
 			command= new BufferedWriter(new FileWriter(cmdLog,true));
 			command.write(date+joueur.getName()+" "+monde+": "+cmd);
 			command.newLine();
-			command.flush();
+			command.close();
 		}catch(IOException e){}
 	}
 
@@ -141,9 +141,8 @@ public class Writer {
 		// does not exist, nothing is copied or cleared.
 		File old = new File("plugins/EagleEye/old_logs/"+month+"-"+day+"("+hour+mn+")-"+fichier.getName());
 
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(fichier));
-			BufferedWriter bw= new BufferedWriter(new FileWriter(old,true));
+		try (BufferedReader br = new BufferedReader(new FileReader(fichier));
+			BufferedWriter bw= new BufferedWriter(new FileWriter(old,true))) {
 			
 			// Matching is by reference, so only this class's File fields close a writer.
 			if(fichier==placeLog && place!=null)

@@ -60,6 +60,18 @@ public class PluginListenerTest extends ServeurDeTest {
 		ligne("commands.log", "Bob (world): /ea-help now");
 	}
 
+	//Chaque ligne écrite referme son fichier
+	@Test
+	public void logsLeaveNoFileOpen() throws Exception {
+		demarrer();
+		console("join Bob", "hold Bob BUCKET");
+		for(int i = 0; i < 20; i++) console("place Bob STONE", "break Bob DIRT", "use Bob", "chat Bob /ea-help", "quit Bob", "join Bob");
+		int ouverts = 0;
+		for(File fd : new File("/proc/self/fd").listFiles())
+			if(fd.getCanonicalPath().contains("plugins/EagleEye")) ouverts++;
+		assertEquals(0, ouverts);
+	}
+
 	@Test
 	public void frenchWordsAfterLangAndRestart() throws Exception {
 		demarrer();

@@ -12,6 +12,7 @@ import java.util.stream.Stream;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
@@ -54,8 +55,10 @@ public abstract class ServeurDeTest {
 		serveur.load(getClass().getClassLoader());
 	}
 
-	void arreter() {
-		serveur.stop();
+	//Le serveur relâche le plugin, qui peut alors être rechargé
+	@After
+	public void arreter() {
+		if(serveur != null) serveur.stop();
 	}
 
 	//Exécute les lignes de console, et rend ce qu'elles ont affiché

@@ -121,8 +121,10 @@ public class ConsoleServer implements Server {
 	}
 
 	public void stop() {
-		for (JavaPlugin plugin : plugins)
+		for (JavaPlugin plugin : plugins) {
 			pluginManager.disablePlugin(plugin);
+			plugin.unload();
+		}
 	}
 
 	/** Carries out one console line but "stop". */

@@ -1,7 +1,9 @@
-// Stand-in of the Bukkit API (no registry here serves it). The constructor does nothing, so a
-// plug-in may build more instances of its own class; the instance the server loads gets init.
+// Stand-in of the Bukkit API (no registry here serves it). As on a real server, a plug-in class
+// is built once while it is loaded: a second constructor call throws.
 package org.bukkit.plugin.java;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
@@ -14,6 +16,21 @@ public abstract class JavaPlugin implements Plugin {
 	private PluginDescriptionFile description;
 	private Logger logger;
 	private boolean enabled;
+	private static final Map<Class<?>, JavaPlugin> loaded = new HashMap<>();
+
+	public JavaPlugin() {
+		if (loaded.putIfAbsent(getClass(), this) != null)
+			throw new IllegalStateException("Plugin already initialized: " + getClass().getName());
+	}
+
+	public static <T extends JavaPlugin> T getPlugin(Class<T> clazz) {
+		return clazz.cast(loaded.get(clazz));
+	}
+
+	/** Called by the server when it lets the plug-in go, so that a later load may build it again. */
+	public final void unload() {
+		loaded.remove(getClass(), this);
+	}
 
 	/** Called by the server that loads the plug-in. */
 	public final void init(Server server, PluginDescriptionFile description, Logger logger) {
