@@ -20,7 +20,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Bukkit calls onCommand on the one instance that the five command names share, and it carries
+ * Bukkit calls onCommand on one instance per registered command name, and every instance carries
  * the loaded plugin object and its own translator.
  */
 public class Commands implements CommandExecutor{

@@ -112,13 +112,13 @@ public class EagleEye extends JavaPlugin {
     	
     	//Chargement des commandes
     	getLogger().info(T.translatedMessage("log.load1"));
-    	// One Commands object serves the five commands; it edits and saves this object's config.
-    	Commands commandes = new Commands();
-    	getCommand("ea-update").setExecutor(commandes);
-    	getCommand("ea-lang").setExecutor(commandes);
-    	getCommand("ea-help").setExecutor(commandes);
-    	getCommand("ea-infos").setExecutor(commandes);
-    	getCommand("ea-setFileMaxSize").setExecutor(commandes);
+    	// Each command gets a separate Commands object; all of them edit and save this object's
+    	// config.
+    	getCommand("ea-update").setExecutor(new Commands());
+    	getCommand("ea-lang").setExecutor(new Commands());
+    	getCommand("ea-help").setExecutor(new Commands());
+    	getCommand("ea-infos").setExecutor(new Commands());
+    	getCommand("ea-setFileMaxSize").setExecutor(new Commands());
 
     	//Message de finalisation
 		getLogger().info("EagleEye " + this.getDescription().getVersion() + " (" + T.translatedMessage("log.author") + " PluginDev)" + T.translatedMessage("log.plugin-enabled"));
