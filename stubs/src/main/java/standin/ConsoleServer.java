@@ -147,8 +147,7 @@ public class ConsoleServer implements Server {
 		case "chat" -> {
 			PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, line.split("\\s+", 3)[2]);
 			pluginManager.callEvent(event);
-			if (!event.isCancelled())
-				runCommand(player, event.getMessage());
+			runCommand(player, event.getMessage());
 		}
 		case "quit" -> pluginManager.callEvent(new PlayerQuitEvent(players.remove(words[1])));
 		case "kick" -> pluginManager.callEvent(new PlayerKickEvent(players.remove(words[1])));
